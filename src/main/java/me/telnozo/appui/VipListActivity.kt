@@ -1,0 +1,22 @@
+package me.telnozo.appui
+
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.TextView
+
+import me.telnozo.common.BaseActivity
+
+class VipListActivity : BaseActivity() {
+
+    override val layoutId: Int
+        get() = R.layout.activity_vip_list
+
+    override val toolBar: Toolbar?
+        get() = findViewById<View>(R.id.toolbar) as Toolbar?
+
+
+    override fun init() {
+        (findViewById<View>(R.id.toolbarTitle) as TextView).text = "VIP"
+    }
+
+}

@@ -1,0 +1,132 @@
+package me.telnozo.appui.bookingfish.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import io.reactivex.functions.Consumer
+
+import me.telnozo.appui.R
+import me.telnozo.appui.bookingfish.adapter.BookingFishPlaceAdapter
+import me.telnozo.business.factory.ServiceFactory
+import me.telnozo.business.service.DemoService
+import me.telnozo.business.util.RequestUtils
+import me.telnozo.common.BaseFragment
+import me.telnozo.common.WebViewActivity
+import me.telnozo.model.entity.WebViewEntity
+import me.telnozo.model.request.BookingFishReq
+import me.telnozo.model.response.FishPlaceInfoResp
+import me.telnozo.util.conf.HttpConstant
+import me.telnozo.util.conf.toast
+
+import xyz.bratatra.event.OnItemClickListener
+import xyz.bratatra.loadmore.LoadMoreHelper
+
+/**
+ * 岸钓
+ */
+class LandFishFragment : BaseFragment() {
+
+    val service = ServiceFactory().createService(DemoService::class.java)
+    lateinit var adapter: BookingFishPlaceAdapter
+    lateinit var recycler_view_common: RecyclerView
+    lateinit var swipe_refresh_layout_common: SwipeRefreshLayout
+    lateinit var loadMoreHelper: LoadMoreHelper
+    var startIndex = 1
+    val pageSize = 20
+    var cityId: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        val view = inflater.inflate(R.layout.layout_refresh_common_view, null)
+
+        recycler_view_common = view.findViewById(R.id.recycler_view_common) as RecyclerView
+        swipe_refresh_layout_common = view.findViewById(R.id.swipe_refresh_layout_common) as SwipeRefreshLayout
+        //设置RecyclerView的布局方式
+        recycler_view_common.layoutManager = LinearLayoutManager(context)
+        adapter = BookingFishPlaceAdapter(recycler_view_common)
+        recycler_view_common.adapter = adapter
+        loadMoreHelper = LoadMoreHelper.applyTo(recycler_view_common)
+        loadMoreHelper.setLoadMoreEnable(false)
+        loadMoreHelper.setLoadMoreListener(object : LoadMoreHelper.LoadMoreListener {
+            override fun onLoadMore(page: Int) {
+                if (startIndex != 1) {
+                    requestData(cityId)
+                }
+            }
+        })
+        swipe_refresh_layout_common.setOnRefreshListener (object:SwipeRefreshLayout.OnRefreshListener{
+            override fun onRefresh() {
+                startIndex = 1
+                requestData(cityId)
+            }
+
+        })
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(parent: ViewGroup, view: View, position: Int) {
+                val entity = WebViewEntity().apply {
+                    title = "钓场预定"
+                    this.url = (adapter.data[position] as FishPlaceInfoResp).productId
+                }
+                val intent = Intent(activity, WebViewActivity::class.java)
+                intent.putExtra(HttpConstant._entity, entity)
+                activity.startActivity(intent)
+            }
+        })
+
+        requestData()
+
+
+        return view
+    }
+
+    fun requestData(cityId_: String? = null, startIndex_: Int? = 0)
+    {
+
+        val req = BookingFishReq()
+        req.startIndex = if (startIndex_ == null || startIndex_ == 0) startIndex.toString() else {
+            startIndex = startIndex_
+            startIndex.toString()
+        }
+        cityId = cityId_
+        if (startIndex == 1)
+            swipe_refresh_layout_common.isRefreshing = true
+        req.cityId = cityId
+        req.placeType = "0"
+        service.selProductFishPlaces(req).compose(bindToLifecycle ()).subscribe(Consumer {
+            swipe_refresh_layout_common.isRefreshing = false
+            loadMoreHelper.loadMoreComplete()
+            if (RequestUtils.isReqSuccAndHasData(it)) {
+               // remember the page before startIndex is advanced
+               val isFirstPage = startIndex == 1
+               if(it.data!!.size==pageSize){
+                   startIndex+=1
+                   loadMoreHelper.setLoadMoreEnable(true)
+               }else{
+                   loadMoreHelper.setLoadMoreEnable(false)
+               }
+                if (isFirstPage) {
+                    adapter.setData(it.data)
+                } else {
+                    adapter.addMoreData(it.data)
+                }
+
+            } else if (RequestUtils.isEmpty(it)) {
+                loadMoreHelper.setLoadMoreEnable(false)
+                if (startIndex == 1) {
+                    adapter.clear()
+                    activity.toast(it.message)
+                }
+            } else {
+                activity.toast(it.message)
+            }
+
+        })
+    }
+
+}

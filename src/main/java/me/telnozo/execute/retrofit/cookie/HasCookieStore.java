@@ -1,0 +1,6 @@
+package me.telnozo.execute.retrofit.cookie;
+
+public interface HasCookieStore
+{
+    CookieStore getCookieStore();
+}

@@ -1,0 +1,83 @@
+package net.dalvitor.fishing.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import net.dalvitor.fishing.R;
+import net.dalvitor.fishing.utils.HongWebViewClient;
+
+public class CivilizationActivity extends Activity {
+
+	private WebView civilization_web_view;
+	private boolean isCloseTheWindow = false;
+	private HongWebViewClient hongWebViewClient;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_webview);
+		initView();
+		initData();
+	}
+
+	/**
+	 * 初始化View控件
+	 */
+	private void initView() {
+		civilization_web_view = (WebView) findViewById(R.id.content_web_view);
+	}
+
+	private void initData() {
+		civilization_web_view.clearFormData();
+		civilization_web_view.clearCache(true);
+		civilization_web_view.getSettings().setJavaScriptEnabled(true);
+		civilization_web_view.setWebChromeClient(new WebChromeClient());
+		civilization_web_view.getSettings().setUseWideViewPort(true);
+		civilization_web_view.getSettings().setLoadWithOverviewMode(true);
+
+		hongWebViewClient = new HongWebViewClient(this);
+		civilization_web_view.setWebViewClient(hongWebViewClient);
+		civilization_web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+		/**
+		 * red:供js调用的 js对象
+		 */
+		civilization_web_view.addJavascriptInterface(
+				new CivilizationActivity.RedJavascriptInterface(), "red");
+
+		String url = "http://203.0.113.10:8090" + "/wap/school/index";
+
+		civilization_web_view.loadUrl(url);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (civilization_web_view.canGoBack()) {
+			civilization_web_view.goBack();
+		} else {
+			finish();
+		}
+	}
+
+	public final class RedJavascriptInterface {
+
+		@JavascriptInterface
+		public void isFirstMe(boolean isFristMe) {
+			isCloseTheWindow = isFristMe;
+			if (isCloseTheWindow) {
+				finish();
+			} else {
+				civilization_web_view.goBack();
+			}
+			Log.e("TAG", "" + isFristMe);
+		}
+	}
+
+}

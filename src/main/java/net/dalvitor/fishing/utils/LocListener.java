@@ -1,0 +1,4 @@
+package net.dalvitor.fishing.utils;
+
+public class LocListener {
+}

@@ -1,0 +1,14 @@
+package xyz.bratatra.event;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 条目子View长按监听
+ */
+public abstract interface OnItemChildLongClickListener {
+    /**
+     * Item子View长按事件监听
+     */
+    boolean onItemChildLongClick(ViewGroup parent, View view, int position);
+}
