@@ -8,11 +8,9 @@ import me.telnozo.common.BaseActivity
 
 class VipListActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_vip_list
+    override fun getLayoutId() = R.layout.activity_vip_list
 
-    override val toolBar: Toolbar?
-        get() = findViewById<View>(R.id.toolbar) as Toolbar?
+    override fun getToolBar() = findViewById<View>(R.id.toolbar) as Toolbar?
 
 
     override fun init() {

@@ -14,8 +14,7 @@ import me.telnozo.util.conf.HttpConstant
 
 class WebViewActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_web_view
+    override fun getLayoutId() = R.layout.activity_web_view
 
     override fun getToolBar(): Toolbar? {
         return findViewById(R.id.toolbar)

@@ -29,11 +29,9 @@ class BookingFishPlaceActivity : BaseActivity() {
 
     var entity: CityEntity? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_booking_fish_place
+    override fun getLayoutId() = R.layout.activity_booking_fish_place
 
-    override val toolBar: Toolbar?
-        get() = findViewById<View>(R.id.toolbar) as Toolbar?
+    override fun getToolBar() = findViewById<View>(R.id.toolbar) as Toolbar?
 
     override fun init() {
         landFishFragment = LandFishFragment()

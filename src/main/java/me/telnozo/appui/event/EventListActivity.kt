@@ -77,7 +77,7 @@ class EventListActivity : BaseActivity() {
                 entity.title = "赛事"
                 entity.url = adapter.getData().get(position).ruleContent
                 val intent = Intent(this@EventListActivity, WebViewActivity::class.java)
-                intent.putExtra(HttpConstant.get_entity(), entity)
+                intent.putExtra(HttpConstant._entity, entity)
                 this@EventListActivity.startActivity(intent)
             }
         })

@@ -97,6 +97,7 @@ class MallListActivity : BaseActivity() {
             swipe_refresh_layout.isRefreshing = false
             loadMoreHelper.loadMoreComplete()
             if (RequestUtils.isReqSuccAndHasData(resp)) {
+                val firstPage = startIndex == 1
                 // A full page means there may be more to load
                 if (resp.data!!.size == req.pageSize.toInt()) {
                     startIndex++
@@ -104,7 +105,7 @@ class MallListActivity : BaseActivity() {
                 } else {
                     loadMoreHelper.isLoadMoreEnable = false
                 }
-                if (startIndex == 1) {
+                if (firstPage) {
                     productAdapter.setData(resp.data)
                 } else {
                     productAdapter.addMoreData(resp.data)

@@ -15,7 +15,7 @@ import me.telnozo.util.encrypt.DES3
 /**
  * 处理解密的data
  */
-class  HandleResultDataFunc<T : Any>(val debug: Boolean, val endPoint: String,
+class  HandleResultDataFunc<T>(val debug: Boolean, val endPoint: String,
                                      val type: Type) : Function<String, Observable<BaseResp<T>>> {
 
     var gson = Gson()

@@ -28,6 +28,6 @@ open class BaseReq : Serializable {
     protected var IEMI: String = DeviceInfoUtils.get().deviceId
 
     override fun toString(): String {
-        return json(this)
+        return json()
     }
 }

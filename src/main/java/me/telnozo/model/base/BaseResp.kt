@@ -5,12 +5,12 @@ import com.google.gson.Gson
 /**
  *  统一路径 返回参数 从json 中添加
  */
-open class BaseResp<T> {
+open class BaseResp<out T> {
 
     /**
      * Data
      */
-    var data: T? = null
+    var data: @UnsafeVariance T? = null
 
     /**
      * Total

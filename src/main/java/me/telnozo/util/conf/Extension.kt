@@ -132,7 +132,7 @@ inline fun <reified T : View> View.findTById(id: Int): T {
 /**
  * 代理Bundle的构造(将值写在init尾部即可!)
  */
-inline fun bundle(init: (Bundle.() -> Unit)? = null): Bundle {
+inline fun bundle(noinline init: (Bundle.() -> Unit)? = null): Bundle {
     val result : Bundle = Bundle()
     init?.invoke(result)
     return result
@@ -206,6 +206,17 @@ inline fun <reified T> String.gsonFromJson() : T{
     val gson = Gson()
     return gson.fromJson<T>(this, T::class.java!!)
 }
+
+/**
+ * 启动Activity
+ */
+inline fun <reified T : Activity> Context.startActivity() = startActivity(Intent(this, T::class.java))
+
+/**
+ * 启动Activity(带一个Serializable参数)
+ */
+inline fun <reified T : Activity> Context.startActivity(key: String, value: Serializable) =
+        startActivity(Intent(this, T::class.java).putExtra(key, value))
 
 /**
  * 简化的Toast

@@ -88,7 +88,7 @@ class HeadLinesFragment : BaseFragment() {
                         } else {
                             adapter.addMoreData(resp.data)
                         }
-                        if (resp.getData()!!.size == pageSize) {
+                        if (resp.data!!.size == pageSize) {
                             startIndex += 1
                             loadMoreHelper.setLoadMoreEnable(true)
                         } else {

@@ -31,7 +31,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
     private inline fun <reified T> execute(endPoint: String, req: BaseReq, files: Map<String, File>?): Observable<BaseResp<T>> {
         val method = HttpMethod.POST
 
-        val did = DeviceInfoUtils.get().getDeviceId()
+        val did = DeviceInfoUtils.get().deviceId
         val type = object : TypeToken<HashMap<String, Any>>() {}.type
         val reqParam: HashMap<String, Any> = Gson().fromJson<HashMap<String, Any>>(req.json(), type)
 
@@ -52,7 +52,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
         }
 
         return retrofitExecutor.execute(method, endPoint, headers, body, filesMap)
-                .flatMap(HandleResultDataFunc(retrofitExecutor.isDebug,
+                .flatMap(HandleResultDataFunc<T>(retrofitExecutor.isDebug,
                         endPoint,
                         object : TypeToken<T>() {}.type))
                 .map { resp ->
@@ -68,7 +68,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
     private inline fun <reified T> execute(endPoint: String, req: BaseReq): Observable<BaseResp<T>> {
         val method = HttpMethod.POST
 
-        val did = DeviceInfoUtils.get().getDeviceId()
+        val did = DeviceInfoUtils.get().deviceId
         val type = object : TypeToken<HashMap<String, Any>>() {}.type
         val reqParam: HashMap<String, Any> = Gson().fromJson<HashMap<String, Any>>(req.json(), type)
 
@@ -82,7 +82,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
                 "swagger_ui" to "${System.currentTimeMillis()}")
         val files: MutableMap<String, File> = linkedMapOf()
         return retrofitExecutor.execute(method, endPoint, headers, body, files)
-                .flatMap(HandleResultDataFunc(retrofitExecutor.isDebug,
+                .flatMap(HandleResultDataFunc<T>(retrofitExecutor.isDebug,
                         endPoint,
                         object : TypeToken<T>() {}.type))
                 .map { resp ->
@@ -99,7 +99,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
         val method = HttpMethod.POST
 
         val req = BaseReq()
-        val did = DeviceInfoUtils.get().getDeviceId()
+        val did = DeviceInfoUtils.get().deviceId
         val type = object : TypeToken<HashMap<String, Any>>() {}.type
         val reqParam: HashMap<String, Any> = Gson().fromJson<HashMap<String, Any>>(req.json(), type)
 
@@ -116,7 +116,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
         val files: MutableMap<String, File> = linkedMapOf()
 
         return retrofitExecutor.execute(method, endPoint, headers, body, files)
-                .flatMap(HandleResultDataFunc(retrofitExecutor.isDebug,
+                .flatMap(HandleResultDataFunc<T>(retrofitExecutor.isDebug,
                         endPoint,
                         object : TypeToken<T>() {}.type))
                 .map { resp ->
@@ -133,7 +133,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
         val method = HttpMethod.POST
 
         val req = BaseReq()
-        val did = DeviceInfoUtils.get().getDeviceId()
+        val did = DeviceInfoUtils.get().deviceId
         val type = object : TypeToken<HashMap<String, Any>>() {}.type
         val reqParam: HashMap<String, Any> = Gson().fromJson<HashMap<String, Any>>(req.json(), type)
 
@@ -156,7 +156,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
         }
 
         return retrofitExecutor.execute(method, endPoint, headers, body, filesMap)
-                .flatMap(HandleResultDataFunc(retrofitExecutor.isDebug,
+                .flatMap(HandleResultDataFunc<T>(retrofitExecutor.isDebug,
                         endPoint,
                         object : TypeToken<T>() {}.type))
                 .map { resp ->
@@ -176,7 +176,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
                                            files: Map<String, File>?): Observable<BaseResp<T>> {
         val method = httpMethod
 
-        val did = DeviceInfoUtils.get().getDeviceId()
+        val did = DeviceInfoUtils.get().deviceId
         val type = object : TypeToken<HashMap<String, Any>>() {}.type
         val reqParam: HashMap<String, Any> = Gson().fromJson<HashMap<String, Any>>(req.json(), type)
 
@@ -199,7 +199,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
         }
 
         return retrofitExecutor.execute(method, endPoint, headers, body, filesMap)
-                .flatMap(HandleResultDataFunc(retrofitExecutor.isDebug,
+                .flatMap(HandleResultDataFunc<T>(retrofitExecutor.isDebug,
                         endPoint,
                         object : TypeToken<T>() {}.type))
                 .map { resp ->

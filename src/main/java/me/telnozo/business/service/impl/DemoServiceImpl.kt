@@ -53,7 +53,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -62,9 +62,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<NewsDataResp>>() {}.type
+        val resultType: Type = object : TypeToken<NewsDataResp>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<NewsDataResp>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -84,7 +84,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -93,9 +93,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<NewsResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<NewsResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<NewsResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -115,7 +115,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -124,9 +124,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<NewsResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<NewsResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<NewsResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -142,7 +142,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -151,9 +151,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<NewsResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<NewsResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<NewsResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -173,7 +173,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -182,9 +182,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<NewsDataResp>>() {}.type
+        val resultType: Type = object : TypeToken<NewsDataResp>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<NewsDataResp>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -201,7 +201,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -210,9 +210,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<CityEntity>>>() {}.type
+        val resultType: Type = object : TypeToken<List<CityEntity>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<CityEntity>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -229,7 +229,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -238,9 +238,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<ProductClassResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<ProductClassResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<ProductClassResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -256,7 +256,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -265,9 +265,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<ProductResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<ProductResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<ProductResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -283,7 +283,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -292,9 +292,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<FishPlaceInfoResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<FishPlaceInfoResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<FishPlaceInfoResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -314,7 +314,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -323,9 +323,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<MatchInfoResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<MatchInfoResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<MatchInfoResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }
@@ -345,7 +345,7 @@ open class DemoServiceImpl : BaseService(), DemoService {
             Logger.w("请求参数..{ $endPoint } --> ${map.json()}")
         }
         val cipherParam = DES3.encode(map.json(), DES3.getSecretKey(did))
-        val sign = getMd5(cipherParam)
+        val sign = cipherParam.getMd5()
         val headers = mutableMapOf<String, String>()
         headers["did"] = did
         headers["sign"] = sign
@@ -354,9 +354,9 @@ open class DemoServiceImpl : BaseService(), DemoService {
         formParams["swagger_ui"] = System.currentTimeMillis().toString()
         val filesMap = linkedMapOf<String, File>()
         val debug = adapter.retrofitExecutor.isDebug()
-        val resultType: Type = object : TypeToken<BaseResp<List<MatchInfoResp>>>() {}.type
+        val resultType: Type = object : TypeToken<List<MatchInfoResp>>() {}.type
         return adapter.retrofitExecutor.execute(method, endPoint, headers, formParams, filesMap)
-                .flatMap(HandleResultDataFunc(debug, endPoint, resultType))
+                .flatMap(HandleResultDataFunc<List<MatchInfoResp>>(debug, endPoint, resultType))
                 .map(ExecuteMapper(adapter))
                 .onErrorReturn(ExecuteErrorHandler)
     }

@@ -1,0 +1,5 @@
+package me.telnozo.util
+
+object StringUtil {
+    fun isEmpty(str: String?) = str == null || str.trim().isEmpty()
+}
