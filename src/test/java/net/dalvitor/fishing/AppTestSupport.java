@@ -1,0 +1,48 @@
+package net.dalvitor.fishing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import net.dalvitor.fishing.stub.StubServer;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the stand-in server and waits on the main looper for the app's asynchronous answers. */
+public abstract class AppTestSupport {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Fresco's SoLoader needs a native library folder, which Robolectric's application lacks. */
+    public static void setNativeLibraryDir() {
+        File dir = new File("target/native-libs");
+        dir.mkdirs();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = dir.getAbsolutePath();
+    }
+}
