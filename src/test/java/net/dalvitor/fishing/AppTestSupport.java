@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import io.reactivex.Observable;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import net.dalvitor.fishing.stub.StubServer;
@@ -24,7 +28,8 @@ public abstract class AppTestSupport {
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // frames (layout) are due a little later than the tasks themselves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -37,6 +42,19 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The one value of an answer, which must reach the main thread. */
+    public static <T> T await(Observable<T> answer) {
+        AtomicReference<T> value = new AtomicReference<>();
+        answer.subscribe(v -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new AssertionError("answer off the main thread");
+            }
+            value.set(v);
+        });
+        waitUntil(() -> value.get() != null);
+        return value.get();
     }
 
     /** Fresco's SoLoader needs a native library folder, which Robolectric's application lacks. */
