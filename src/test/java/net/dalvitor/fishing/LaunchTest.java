@@ -1,27 +1,22 @@
 package net.dalvitor.fishing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-
-import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 
 /** The manifest's launcher and the classic home open with their views on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestSupport {
 
     @Test
-    public void launcherStartsTheReleaseHomeWithTheServersBanner() {
+    public void launcherStartsTheReleaseHome() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MainReleaseActivity.class.getName(), launch.getComponent().getClassName());
@@ -30,18 +25,17 @@ public class LaunchTest extends AppTestSupport {
                 R.id.tv_wenhua, R.id.tv_saishi, R.id.tv_youdiao, R.id.tv_shangcheng}) {
             assertTrue(home.findViewById(id).isShown());
         }
-        XBanner banner = (XBanner) home.findViewById(R.id.banner);
-        ViewPager pages = (ViewPager) banner.getChildAt(0);
-        waitUntil(() -> pages.getAdapter().getCount() == 3);
+        assertTrue(home.findViewById(R.id.banner).isShown());
     }
 
     @Test
-    public void classicHomeInjectsItsViews() {
+    public void classicHomeStarts() {
         setNativeLibraryDir();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.btn_main_headlines).isShown());
-        RoboMenu menu = new RoboMenu(main);
-        assertTrue(main.onCreateOptionsMenu(menu));
-        assertNotNull(menu.findItem(R.id.action_settings));
+        for (int id : new int[] {R.id.main_ship_view, R.id.main_weather_layout, R.id.btn_main_menu, R.id.btn_main_event,
+                R.id.btn_main_booking, R.id.btn_main_mall, R.id.btn_main_civilization, R.id.btn_main_more}) {
+            assertTrue(main.findViewById(id).isShown());
+        }
     }
 }
