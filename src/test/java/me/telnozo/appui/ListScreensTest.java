@@ -64,9 +64,7 @@ public class ListScreensTest extends AppTestSupport {
         assertFalse(headlines.getLoadMoreHelper().isLoadMoreEnable());
 
         // refresh reloads page 1 and replaces the list
-        headlines.getSwipe_refresh_layout_common().setRefreshing(true);
-        headlines.setStartIndex(1);
-        headlines.requestData();
+        pullToRefresh(headlines.getSwipe_refresh_layout_common());
         waitUntil(() -> adapter.getItemCount() == 20 && !headlines.getSwipe_refresh_layout_common().isRefreshing());
         assertEquals("头条新闻1", adapter.getData().get(0).getTitle());
         assertItemOpensWebView(screen, headlines.getRecycler_view_common(), 0, "热点详情", adapter.getData().get(0).getContent());

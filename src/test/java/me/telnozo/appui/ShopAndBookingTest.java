@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -47,8 +48,7 @@ public class ShopAndBookingTest extends AppTestSupport {
         RecyclerView grid = (RecyclerView) mall.findViewById(R.id.recycler_view);
         grid.scrollToPosition(19);
         waitUntil(() -> mall.getProductAdapter().getItemCount() == 22);
-        mall.setStartIndex(1);
-        mall.requestProduct(mall.getClassId());
+        pullToRefresh((SwipeRefreshLayout) mall.findViewById(R.id.swipe_refresh_layout));
         waitUntil(() -> mall.getStartIndex() == 2);
         assertEquals(20, mall.getProductAdapter().getItemCount());
         assertItemOpensWebView(mall, grid, 3, "商品详情", mall.getProductAdapter().getData().get(3).getDescn());

@@ -3,10 +3,12 @@ package net.dalvitor.fishing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -55,6 +57,18 @@ public abstract class AppTestSupport {
         });
         waitUntil(() -> value.get() != null);
         return value.get();
+    }
+
+    /** A pull to refresh: the list's OnRefreshListener is told, as the gesture would. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Fresco's SoLoader needs a native library folder, which Robolectric's application lacks. */
