@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import me.telnozo.appui.bookingfish.BookingFishPlaceActivity;
@@ -69,6 +70,10 @@ public class ShopAndBookingTest extends AppTestSupport {
         LandFishFragment land = booking.getLandFishFragment();
         waitUntil(() -> land.getAdapter().getItemCount() == 4);
         assertEquals("济南岸钓场1", land.getAdapter().getData().get(0).getName());
+        // star ratings come as text ("三星") or as a number ("4")
+        waitUntil(() -> land.getRecycler_view_common().getChildCount() >= 2);
+        assertEquals(3.0f, ((RatingBar) land.getRecycler_view_common().getChildAt(0).findViewById(R.id.rating_bar_score)).getRating(), 0);
+        assertEquals(4.0f, ((RatingBar) land.getRecycler_view_common().getChildAt(1).findViewById(R.id.rating_bar_score)).getRating(), 0);
         assertItemOpensWebView(booking, land.getRecycler_view_common(), 1, "钓场预定", land.getAdapter().getData().get(1).getProductId());
         ((RadioButton) booking.findViewById(R.id.rb_right)).setChecked(true);
         SeaFishFragment sea = booking.getSeaFishFragment();
