@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.stx.xhb.xbanner.XBanner;
 
@@ -60,6 +61,8 @@ public class HomeTest extends AppTestSupport {
         MainReleaseActivity home = Robolectric.buildActivity(MainReleaseActivity.class).setup().get();
         ViewPager pages = (ViewPager) ((XBanner) home.findViewById(R.id.banner)).getChildAt(0);
         waitUntil(() -> pages.getAdapter().getCount() == 3 && pages.getChildCount() > 0);
+        // Glide fetches the news picture from the server into the page
+        waitUntil(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
         assertEquals(0, pages.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, pages.getCurrentItem());
