@@ -33,7 +33,8 @@ public class RetrofitExecutor
 {
     private final boolean debug = true;
 
-    private final Api api = new Retrofit.Builder()
+    /** One client for the app: every screen's service gets its own executor, which all share it. */
+    private static final Api api = new Retrofit.Builder()
             .baseUrl(HttpConstant.INSTANCE.getBASE_URL())
             .client(new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build())
             .addConverterFactory(ConverterFactoryPro.create())
