@@ -2,11 +2,13 @@ package me.telnozo.appui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
@@ -57,9 +59,15 @@ public class ListScreensTest extends AppTestSupport {
         waitUntil(() -> adapter.getItemCount() == 20);
         assertTrue(headlines.getLoadMoreHelper().isLoadMoreEnable());
 
-        // a full page: scrolling to its end fetches page 2 and appends it
-        headlines.getRecycler_view_common().scrollToPosition(19);
-        waitUntil(() -> adapter.getItemCount() == 25);
+        // a full page: scrolling to its end fetches page 2 and shows the loading row until page 2 is appended
+        RecyclerView list = headlines.getRecycler_view_common();
+        list.scrollBy(0, 100000);
+        while (!list.hasPendingAdapterUpdates()) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the loading row goes in before page 2 can come back
+        }
+        list.scrollBy(0, 100000);
+        assertNotNull(list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.progressBar));
+        waitUntil(() -> adapter.getItemCount() == 25 && list.getAdapter().getItemCount() == 25);
         assertEquals("头条新闻21", adapter.getData().get(20).getTitle());
         assertFalse(headlines.getLoadMoreHelper().isLoadMoreEnable());
 
