@@ -90,26 +90,30 @@ public class ListScreensTest extends AppTestSupport {
         String[] names = {"垂钓故事", "渔文化", "渔拓", "放生", "摄影"};
         for (int i = 0; i < tabs.length; i++) {
             ((RadioButton) culture.findViewById(tabs[i])).setChecked(true);
-            assertTabLists((CivilizationFragment) culture.getFts().get(i), names[i]);
+            assertTabLists((CivilizationFragment) culture.getFts().get(i), names[i], i == 0 ? 20 : 2);
         }
         CivilizationFragment story = (CivilizationFragment) culture.getFts().get(4);
         assertItemOpensWebView(culture, story.getRecycler_view_common(), 1, "文化", story.getAdapter().getData().get(1).getContent());
+        // the first tab's view was destroyed two pages away: made again, it shows its first page
+        ((RadioButton) culture.findViewById(tabs[0])).setChecked(true);
+        assertTabLists((CivilizationFragment) culture.getFts().get(0), names[0], 20);
 
         FishTeachListActivity lessons = Robolectric.buildActivity(FishTeachListActivity.class).setup().get();
         int[] lessonTabs = {R.id.rb_rumenzhishi, R.id.rb_diaofabaike, R.id.rb_diaoyujiqiao};
         String[] lessonNames = {"入门知识", "钓法百科", "钓鱼技巧"};
         for (int i = 0; i < lessonTabs.length; i++) {
             ((RadioButton) lessons.findViewById(lessonTabs[i])).setChecked(true);
-            assertTabLists((CivilizationFragment) lessons.getFts().get(i), lessonNames[i]);
+            assertTabLists((CivilizationFragment) lessons.getFts().get(i), lessonNames[i], 2);
         }
         CivilizationFragment lesson = (CivilizationFragment) lessons.getFts().get(2);
         assertItemOpensWebView(lessons, lesson.getRecycler_view_common(), 0, "垂钓教学", lesson.getAdapter().getData().get(0).getContent());
     }
 
-    private static void assertTabLists(CivilizationFragment tab, String name) {
-        waitUntil(() -> tab.isAdded() && tab.getAdapter().getItemCount() == 2);
+    private static void assertTabLists(CivilizationFragment tab, String name, int count) {
+        waitUntil(() -> tab.isAdded() && tab.getAdapter().getItemCount() == count);
         assertEquals(name + "1", tab.getAdapter().getData().get(0).getTitle());
-        assertFalse(tab.getLoadMoreHelper().isLoadMoreEnable());
+        // only a full page of 20 offers the next one
+        assertEquals(count == 20, tab.getLoadMoreHelper().isLoadMoreEnable());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class DemoServiceTest extends AppTestSupport {
     @Test
     public void pageBeyondTheEndIsEmpty() {
         NewsReq req = new NewsReq();
-        req.setClassId("302");
+        req.setClassId("303");
         req.setStartIndex("2");
         BaseResp<List<NewsResp>> resp = await(service.selNewsListByClassId(req));
         assertEquals(BusinessCode.NO_DATA.getCode(), resp.getCode());

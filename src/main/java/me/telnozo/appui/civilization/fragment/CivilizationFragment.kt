@@ -60,6 +60,7 @@ class CivilizationFragment() : BaseFragment() {
 
             }
         }
+        startIndex = 1
         requestData()
        return  view
     }
