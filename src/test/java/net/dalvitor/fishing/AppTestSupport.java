@@ -2,8 +2,12 @@ package net.dalvitor.fishing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
 
 import io.reactivex.Observable;
 
@@ -69,6 +73,19 @@ public abstract class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A finger's tap at the view's centre on the laid-out screen, dispatched to the activity's window. */
+    public static void tapCentre(Activity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fresco's SoLoader needs a native library folder, which Robolectric's application lacks. */

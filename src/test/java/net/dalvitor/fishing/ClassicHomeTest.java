@@ -61,7 +61,11 @@ public class ClassicHomeTest extends AppTestSupport {
         String[] pages = {"weather/index", "center/personalCenter", "news/index", "match/index",
                 "product/seaFishingProductList", "category/initPage", "school/index"};
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
+            if (i == 0) {
+                tapCentre(main, main.findViewById(buttons[i])); // the weather area, reached by a finger
+            } else {
+                main.findViewById(buttons[i]).performClick();
+            }
             Intent page = shadowOf(main).getNextStartedActivity();
             assertEquals(TotalWebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("http://203.0.113.10:8090/wap/" + pages[i], page.getStringExtra("localUrl"));

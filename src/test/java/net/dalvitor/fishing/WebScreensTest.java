@@ -164,7 +164,7 @@ public class WebScreensTest {
     @Test
     public void tideBackImageFinishes() {
         TideActivity tide = Robolectric.buildActivity(TideActivity.class).setup().get();
-        tide.findViewById(R.id.tide_back_image).performClick();
+        AppTestSupport.tapCentre(tide, tide.findViewById(R.id.tide_back_image));
         assertTrue(tide.isFinishing());
     }
 
