@@ -71,7 +71,8 @@ public class ListScreensTest extends AppTestSupport {
         assertEquals("头条新闻21", adapter.getData().get(20).getTitle());
         assertFalse(headlines.getLoadMoreHelper().isLoadMoreEnable());
 
-        // refresh reloads page 1 and replaces the list
+        // back at the top, refresh reloads page 1 and replaces the list
+        list.scrollToPosition(0);
         pullToRefresh(headlines.getSwipe_refresh_layout_common());
         waitUntil(() -> adapter.getItemCount() == 20 && !headlines.getSwipe_refresh_layout_common().isRefreshing());
         assertEquals("头条新闻1", adapter.getData().get(0).getTitle());
