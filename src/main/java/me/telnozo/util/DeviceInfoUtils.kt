@@ -29,7 +29,7 @@ open class DeviceInfoUtils private constructor() {
             return DEVICE_ID
         }
 
-    val IEMI: String
+    val IEMI: String?
         get() {
             val tm = context!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             return tm.deviceId

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The list screens that the home opens, against the stand-in server. */
@@ -99,7 +101,8 @@ public class ListScreensTest extends AppTestSupport {
         ((RadioButton) culture.findViewById(tabs[0])).setChecked(true);
         assertTabLists((CivilizationFragment) culture.getFts().get(0), names[0], 20);
 
-        FishTeachListActivity lessons = Robolectric.buildActivity(FishTeachListActivity.class).setup().get();
+        ActivityController<FishTeachListActivity> lessonsScreen = Robolectric.buildActivity(FishTeachListActivity.class).setup();
+        FishTeachListActivity lessons = lessonsScreen.get();
         int[] lessonTabs = {R.id.rb_rumenzhishi, R.id.rb_diaofabaike, R.id.rb_diaoyujiqiao};
         String[] lessonNames = {"入门知识", "钓法百科", "钓鱼技巧"};
         for (int i = 0; i < lessonTabs.length; i++) {
@@ -108,6 +111,11 @@ public class ListScreensTest extends AppTestSupport {
         }
         CivilizationFragment lesson = (CivilizationFragment) lessons.getFts().get(2);
         assertItemOpensWebView(lessons, lesson.getRecycler_view_common(), 0, "垂钓教学", lesson.getAdapter().getData().get(0).getContent());
+
+        // made again by the system (the screen turned), the shown tab still lists its own class
+        lessonsScreen.recreate();
+        ViewPager pager = (ViewPager) lessonsScreen.get().findViewById(R.id.view_pager);
+        assertTabLists((CivilizationFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()), lessonNames[2], 2);
     }
 
     private static void assertTabLists(CivilizationFragment tab, String name, int count) {

@@ -15,6 +15,11 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
 import me.telnozo.appui.bookingfish.BookingFishPlaceActivity;
 import me.telnozo.appui.bookingfish.fragment.LandFishFragment;
 import me.telnozo.appui.bookingfish.fragment.SeaFishFragment;
@@ -25,11 +30,13 @@ import me.telnozo.model.response.ProductClass;
 import me.telnozo.util.conf.Code4Result;
 import me.telnozo.util.conf.HttpConstant;
 import net.dalvitor.fishing.AppTestSupport;
+import net.dalvitor.fishing.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +69,24 @@ public class ShopAndBookingTest extends AppTestSupport {
         assertEquals("海竿1", mall.getProductAdapter().getData().get(0).getName());
         assertTrue(mall.getProductClassList().get(0).getChildClasses().get(1).isChecked());
         assertFalse(first.isChecked());
+    }
+
+    @Test
+    public void mallWhoseFirstClassHasNoSubclassesStillShowsTheClasses() throws Exception {
+        Field field = StubServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        JsonObject data = (JsonObject) field.get(null);
+        JsonArray classes = data.getAsJsonArray("productClasses");
+        data.add("productClasses", classes.deepCopy());
+        data.getAsJsonArray("productClasses").get(0).getAsJsonObject().add("childClasses", new JsonArray());
+        try {
+            MallListActivity mall = Robolectric.buildActivity(MallListActivity.class).setup().get();
+            waitUntil(() -> mall.getProductClassList().size() == 2);
+            assertEquals("鱼饵", mall.getProductClassList().get(1).getParentClass().getName());
+            assertFalse(((SwipeRefreshLayout) mall.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        } finally {
+            data.add("productClasses", classes);
+        }
     }
 
     @Test
@@ -104,6 +129,26 @@ public class ShopAndBookingTest extends AppTestSupport {
         assertEquals("青岛", ((TextView) booking.findViewById(R.id.tv_location)).getText().toString());
         waitUntil(() -> sea.getAdapter().getItemCount() == 2);
         assertEquals("青岛海钓场1", sea.getAdapter().getData().get(0).getName());
+        // the other tab lists the chosen city too
+        waitUntil(() -> land.getAdapter().getItemCount() == 2);
+        assertEquals("青岛岸钓场1", land.getAdapter().getData().get(0).getName());
+    }
+
+    @Test
+    public void bookingMadeAgainReloadsTheTabsItShows() {
+        ActivityController<BookingFishPlaceActivity> screen = Robolectric.buildActivity(BookingFishPlaceActivity.class).setup();
+        waitUntil(() -> screen.get().getLandFishFragment().getAdapter().getItemCount() == 4);
+        screen.recreate();
+        BookingFishPlaceActivity booking = screen.get();
+        waitUntil(() -> booking.getLandFishFragment().getAdapter().getItemCount() == 4);
+        booking.findViewById(R.id.tv_location).performClick();
+        CityEntity qingdao = new CityEntity();
+        qingdao.setCityId("370200");
+        qingdao.setCityName("青岛");
+        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent, Code4Result.SEL_CITY.getResultCode(),
+                new Intent().putExtra(HttpConstant.INSTANCE.get_entity(), qingdao));
+        waitUntil(() -> booking.getLandFishFragment().getAdapter().getItemCount() == 2);
+        assertEquals("青岛岸钓场1", booking.getLandFishFragment().getAdapter().getData().get(0).getName());
     }
 
     @Test

@@ -34,8 +34,9 @@ class BookingFishPlaceActivity : BaseActivity() {
     override fun getToolBar() = findViewById<View>(R.id.toolbar) as Toolbar?
 
     override fun init() {
-        landFishFragment = LandFishFragment()
-        seaFishFragment = SeaFishFragment()
+        // after a restart the pager shows the fragments the system made again
+        landFishFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:0") as LandFishFragment? ?: LandFishFragment()
+        seaFishFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:1") as SeaFishFragment? ?: SeaFishFragment()
 
         fts.add(landFishFragment)
         fts.add(seaFishFragment)
@@ -85,15 +86,11 @@ class BookingFishPlaceActivity : BaseActivity() {
         if (requestCode == Code4Result.SEL_CITY.requestCode && resultCode == Code4Result.SEL_CITY.resultCode) {
             val city = data?.getSerializableExtra(HttpConstant._entity) as CityEntity?
             if (city != null) {
+                entity = city
                 (findViewById<TextView>(R.id.tv_location)).text = city.cityName
-                when (findViewById<ViewPager>(R.id.view_pager).currentItem) {
-                    0 -> {
-                        landFishFragment.requestData(city.cityId?.toString(), 1)
-                    }
-                    1 -> {
-                        seaFishFragment.requestData(city.cityId?.toString(), 1)
-                    }
-                }
+                // both tabs list the places of the chosen city
+                landFishFragment.requestData(city.cityId?.toString(), 1)
+                seaFishFragment.requestData(city.cityId?.toString(), 1)
             }
         }
     }

@@ -53,8 +53,8 @@ class MallListActivity : BaseActivity() {
                 classId = currentClassId
                 startIndex = 1
                 swipe_refresh_layout.isRefreshing = true
-                productClassList[groupPosition].childClasses.forEach {
-                    it.isChecked = it.id == classId
+                productClassList.forEach { group ->
+                    group.childClasses.forEach { it.isChecked = it.id == classId }
                 }
                 adapter.notifyDataSetChanged()
                 requestProduct(classId)
@@ -125,13 +125,13 @@ class MallListActivity : BaseActivity() {
     fun requestProductClass() {
         loadDialog.show()
         service.selClassInfoByProductClass().compose(bindToLifecycle()).subscribe(Consumer { resp ->
-            swipe_refresh_layout.isRefreshing = true
             loadDialog.dismiss()
             if (RequestUtils.isReqSuccAndHasData(resp)) {
                 resp.data?.let {
                     productClassList.addAll(it)
                     adapter.notifyDataSetChanged()
-                    if (it[0] != null && it[0].childClasses[0] != null) {
+                    if (it[0] != null && it[0].childClasses.isNotEmpty()) {
+                        swipe_refresh_layout.isRefreshing = true
                         it[0].childClasses[0].isChecked = true
                         classId = it[0].childClasses[0].id
                         requestProduct(it[0].childClasses[0].id)

@@ -181,7 +181,7 @@ fun String.isPsd() : Boolean {
  * 某字段是邮箱格式
  */
 fun String.isEmail() : Boolean {
-    val p = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")
+    val p = Pattern.compile("^[a-z0-9A-Z][-|\\.]?[a-z0-9A-Z]+([-|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")
     val m = p.matcher(this)
     return m.matches()
 }

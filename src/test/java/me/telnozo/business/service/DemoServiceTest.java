@@ -2,7 +2,11 @@ package me.telnozo.business.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import execute.exception.NoResultException;
 import io.reactivex.Observable;
@@ -93,6 +97,12 @@ public class DemoServiceTest extends AppTestSupport {
         BaseResp<?> resp = await(answer.flatMap(new HandleResultDataFunc<Object>(false, "sign", Object.class)));
         assertEquals(BusinessCode.FAIL.getCode(), resp.getCode());
         assertEquals(null, resp.getData());
+    }
+
+    @Test
+    public void deviceWithoutTelephonyHasNoImei() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertNull(DeviceInfoUtils.Companion.get().getIEMI());
     }
 
     @Test

@@ -31,6 +31,9 @@ import xyz.bratatra.loadmore.LoadMoreHelper
 class CivilizationFragment() : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // a fragment the system makes again has only its arguments
+        classId = arguments.getString("classId")
+        fishTeach = arguments.getBoolean("fishTeach")
          val  view = inflater.inflate(R.layout.layout_refresh_common_view, null)
         recycler_view_common = view.findViewById(R.id.recycler_view_common) as RecyclerView
         recycler_view_common.layoutManager  = LinearLayoutManager(context)
@@ -118,6 +121,7 @@ class CivilizationFragment() : BaseFragment() {
     constructor(classId_:String, fishTeach_:Boolean) : this() {
         this.classId = classId_
         this.fishTeach = fishTeach_
+        arguments = Bundle().apply { putString("classId", classId_); putBoolean("fishTeach", fishTeach_) }
     }
 
 
