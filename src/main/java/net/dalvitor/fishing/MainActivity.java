@@ -336,10 +336,12 @@ public class MainActivity extends Activity {
 			Toast.makeText(MainActivity.this, "再按一次退出程序",
 					Toast.LENGTH_SHORT).show();
 			mBackKeyPressed = true;
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					mBackKeyPressed = false;
+					timer.cancel();
 				}
 			}, 2000);// 两秒内如果没有再次按back键，则取消本次按键事件
 		} else {// 两秒内发生第二次按back键的动作

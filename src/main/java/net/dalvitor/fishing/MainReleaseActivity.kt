@@ -68,7 +68,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
 
         iv_vip.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap//customization/add")
+                jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/customization/add")
                 startActivity(jumpIntent)
             }
         })
@@ -199,9 +199,11 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         if (!mBackKeyPressed) {
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show()
             mBackKeyPressed = true
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     mBackKeyPressed = false
+                    timer.cancel()
                 }
             }, 2000)
         } else {//退出程序

@@ -22,6 +22,8 @@ public class LoadMoreHelper {
     private LoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnable = true;
     private boolean mLoading;
+    /** 加载View已经通知给列表 */
+    private boolean mLoadViewShown;
     private int mPage = 1;
 
     public static LoadMoreHelper applyTo(RecyclerView recyclerView) {
@@ -40,6 +42,21 @@ public class LoadMoreHelper {
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 wrapper.notifyItemRangeInserted(positionStart, itemCount);
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                wrapper.notifyItemRangeChanged(positionStart, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                wrapper.notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                wrapper.notifyItemMoved(fromPosition, toPosition);
+            }
         });
         recyclerView.setAdapter(wrapper);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -53,7 +70,10 @@ public class LoadMoreHelper {
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mLoading) wrapper.notifyItemInserted(mAdapter.getItemCount());
+                            if (mLoading && !mLoadViewShown) {
+                                mLoadViewShown = true;
+                                wrapper.notifyItemInserted(mAdapter.getItemCount());
+                            }
                         }
                     });
                     mLoadMoreListener.onLoadMore(++mPage);
@@ -75,8 +95,9 @@ public class LoadMoreHelper {
     }
 
     public void loadMoreComplete() {
-        if (mLoading) {
-            mLoading = false;
+        mLoading = false;
+        if (mLoadViewShown) {
+            mLoadViewShown = false;
             wrapper.notifyItemRemoved(mAdapter.getItemCount());
         }
     }
@@ -108,7 +129,7 @@ public class LoadMoreHelper {
 
         @Override
         public int getItemCount() {
-            return mAdapter.getItemCount() + (mLoading ? 1 : 0);
+            return mAdapter.getItemCount() + (mLoadViewShown ? 1 : 0);
         }
     };
 }

@@ -10,12 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import me.telnozo.appui.civilization.CivilizationListActivity;
 import me.telnozo.appui.civilization.fragment.CivilizationFragment;
 import me.telnozo.appui.event.EventListActivity;
+import me.telnozo.appui.event.adapter.EventAdapter;
 import me.telnozo.appui.fishteach.FishTeachListActivity;
 import me.telnozo.appui.headlines.HeadLinesActivity;
 import me.telnozo.appui.headlines.fragment.HeadLinesFragment;
@@ -29,6 +35,7 @@ import me.telnozo.util.conf.HttpConstant;
 import net.dalvitor.fishing.AppTestSupport;
 import net.dalvitor.fishing.stub.StubServer;
 import xyz.bratatra.adapter.BaseRecyclerViewAdapter;
+import xyz.bratatra.loadmore.LoadMoreHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +145,46 @@ public class ListScreensTest extends AppTestSupport {
         MatchInfoResp trip = roaming.getAdapter().getData().get(0);
         assertEquals("游钓活动1", trip.getName());
         assertItemOpensWebView(roaming, (RecyclerView) roaming.findViewById(R.id.recycler_view_common), 0, "游钓", trip.getRuleContent());
+    }
+
+    @Test
+    public void loadMoreRowKeepsTheListInStep() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        EventAdapter adapter = new EventAdapter(list);
+        list.setAdapter(adapter);
+        LoadMoreHelper helper = LoadMoreHelper.applyTo(list);
+        // an answer that comes at once: the loading row never went in, so none is taken out
+        List<Integer> pages = new ArrayList<>();
+        helper.setLoadMoreListener(page -> {
+            pages.add(page);
+            helper.loadMoreComplete();
+        });
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told.add("removed " + positionStart);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                told.add("changed " + positionStart);
+            }
+        });
+        activity.setContentView(list);
+        adapter.setData(Arrays.asList(new MatchInfoResp(), new MatchInfoResp(), new MatchInfoResp()));
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals(Arrays.asList(2), pages);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // a row taken out or changed in the list's own adapter reaches the RecyclerView
+        adapter.getData().remove(0);
+        adapter.notifyItemRemoved(0);
+        adapter.notifyItemChanged(0);
+        assertEquals(Arrays.asList("removed 0", "changed 0"), told);
+        waitUntil(() -> list.getChildCount() == 2);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class HomeTest extends AppTestSupport {
         assertEquals("http://203.0.113.10:8090/wap/weather/index", weather.getStringExtra("localUrl"));
         assertEquals("济南", weather.getStringExtra("localCity"));
         assertEquals("http://203.0.113.10:8090/wap/center/personalCenter", click(home, R.id.iv_mine).getStringExtra("localUrl"));
-        assertEquals("http://203.0.113.10:8090/wap//customization/add", click(home, R.id.iv_vip).getStringExtra("localUrl"));
+        assertEquals("http://203.0.113.10:8090/wap/customization/add", click(home, R.id.iv_vip).getStringExtra("localUrl"));
 
         int[] tiles = {R.id.iv_dcyd, R.id.iv_cdjx, R.id.tv_toutiao, R.id.tv_wenhua, R.id.tv_saishi, R.id.tv_youdiao, R.id.tv_shangcheng};
         Class<?>[] screens = {BookingFishPlaceActivity.class, FishTeachListActivity.class, HeadLinesActivity.class,

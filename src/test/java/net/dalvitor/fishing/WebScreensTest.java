@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -109,7 +112,18 @@ public class WebScreensTest {
 
             Activity other = Robolectric.buildActivity(screen).setup().get();
             web(other, R.id.content_web_view).setCanGoBack(true);
-            callRed(other, "isFirstMe", false);
+            // the page calls `red` on the WebView's bridge thread: the WebView goes back on the main thread
+            Thread bridge = new Thread(() -> {
+                try {
+                    callRed(other, "isFirstMe", false);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            bridge.start();
+            bridge.join();
+            assertEquals(0, web(other, R.id.content_web_view).getGoBackInvocations());
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, web(other, R.id.content_web_view).getGoBackInvocations());
             assertFalse(other.isFinishing());
             callRed(other, "isFirstMe", true);
@@ -120,6 +134,16 @@ public class WebScreensTest {
     @Test
     public void bookingPageDialsAndNavigates() throws Exception {
         BookingActivity booking = Robolectric.buildActivity(BookingActivity.class).setup().get();
+        // the page asks for the location: the user is asked, and the answer goes back to the page
+        boolean[] allowed = new boolean[1];
+        web(booking, R.id.content_web_view).getWebChromeClient().onGeolocationPermissionsShowPrompt(PAGES,
+                (origin, allow, retain) -> allowed[0] = allow);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否允许访问位置信息?", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(allowed[0]);
+
         callRed(booking, "callToBooking", "053112345678");
         Intent dial = shadowOf(booking).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -58,7 +58,7 @@ public class BookingActivity extends Activity {
 		/*
 		 * 用于设置webview允许不允许支持多窗口
 		 */
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 
 		webSettings.setJavaScriptEnabled(true);
 
@@ -69,7 +69,7 @@ public class BookingActivity extends Activity {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setAppCachePath(this.getCacheDir().getAbsolutePath());
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -127,7 +127,6 @@ public class BookingActivity extends Activity {
 			}
 		});
 
-		booking_web_view.setWebChromeClient(new WebChromeClient());
 		booking_web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		/**
@@ -151,7 +150,7 @@ public class BookingActivity extends Activity {
 
 		String rerturnString = null;
 		String urlString = booking_web_view.getUrl();
-		if (urlString.indexOf("/") > 0) {
+		if (urlString != null && urlString.indexOf("//") > 0) {
 			String[] arrays = urlString.split("\\//");
 			arrays = arrays[1].split("\\/");
 			int num = arrays.length - 1;
@@ -226,7 +225,13 @@ public class BookingActivity extends Activity {
 			if (isCloseTheWindow) {
 				finish();
 			} else {
-				booking_web_view.goBack();
+				// 页面从JavaBridge线程调用，WebView只能在主线程操作
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						booking_web_view.goBack();
+					}
+				});
 			}
 			Log.e("TAG", "" + isFristMe);
 		}

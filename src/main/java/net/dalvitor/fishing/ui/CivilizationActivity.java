@@ -74,7 +74,13 @@ public class CivilizationActivity extends Activity {
 			if (isCloseTheWindow) {
 				finish();
 			} else {
-				civilization_web_view.goBack();
+				// 页面从JavaBridge线程调用，WebView只能在主线程操作
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						civilization_web_view.goBack();
+					}
+				});
 			}
 			Log.e("TAG", "" + isFristMe);
 		}

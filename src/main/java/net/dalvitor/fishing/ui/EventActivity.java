@@ -74,7 +74,13 @@ public class EventActivity extends Activity {
 			if (isCloseTheWindow) {
 				finish();
 			} else {
-				event_web_view.goBack();
+				// 页面从JavaBridge线程调用，WebView只能在主线程操作
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						event_web_view.goBack();
+					}
+				});
 			}
 			Log.e("TAG", "" + isFristMe);
 		}

@@ -75,7 +75,7 @@ public class HeadlinesActivity extends Activity {
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setAppCachePath(this.getCacheDir().getAbsolutePath());
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 		webSettings.setDatabaseEnabled(true);
 
@@ -127,7 +127,13 @@ public class HeadlinesActivity extends Activity {
 			if (isCloseTheWindow) {
 				finish();
 			} else {
-				headlines_web_view.goBack();
+				// 页面从JavaBridge线程调用，WebView只能在主线程操作
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						headlines_web_view.goBack();
+					}
+				});
 			}
 			Log.e("TAG", "" + isFristMe);
 		}

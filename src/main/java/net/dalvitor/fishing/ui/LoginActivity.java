@@ -50,7 +50,13 @@ public class LoginActivity extends Activity {
 			if (isFristMe) {
 				finish();
 			} else {
-				login_web_view.goBack();
+				// 页面从JavaBridge线程调用，WebView只能在主线程操作
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						login_web_view.goBack();
+					}
+				});
 			}
 		}
 	}

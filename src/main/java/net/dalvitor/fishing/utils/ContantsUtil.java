@@ -21,7 +21,7 @@ public class ContantsUtil {
 	// 登录
 	public static final String URL_LOGIN = URL_CONTEXTPATH + "center/personalCenter";
 	// 定制渔VIP
-	public static final String URL_VIP = URL_CONTEXTPATH + "/customization/add";
+	public static final String URL_VIP = URL_CONTEXTPATH + "customization/add";
 	// 天气速报
 	public static final String URL_WEATHER = URL_CONTEXTPATH + "weather/index";
 	// 特色鱼训
