@@ -42,7 +42,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
         }
         param[_startIndex] = startIndex
         param[_pageSize] = pageSize
-        val adapter = this.adapter
         val endPoint = HttpConstant.selNewsByItemId
         val method = HttpMethod.POST
         val req = BaseReq()
@@ -73,7 +72,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
         val param = hashMapOf<String, Any>()
         param[_startIndex] = startIndex
         param[_pageSize] = pageSize
-        val adapter = this.adapter
         val endPoint = HttpConstant.selHeadLinesList
         val method = HttpMethod.POST
         val req = BaseReq()
@@ -104,7 +102,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
         val param = hashMapOf<String, Any>()
         param[_startIndex] = startIndex
         param[_pageSize] = pageSize
-        val adapter = this.adapter
         val endPoint = HttpConstant.selImportNewsList
         val method = HttpMethod.POST
         val req = BaseReq()
@@ -132,7 +129,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
     }
 
     override fun selNewsListByClassId(newsReq: NewsReq): Observable<BaseResp<List<NewsResp>>> {
-        val adapter = this.adapter
         val endPoint = HttpConstant.selNewsListByClassId
         val method = HttpMethod.POST
         val did = DeviceInfoUtils.get().deviceId
@@ -162,7 +158,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
         val param = hashMapOf<String, Any>()
         param[_startIndex] = startIndex
         param[_pageSize] = pageSize
-        val adapter = this.adapter
         val endPoint = HttpConstant.selFocusNewsList
         val method = HttpMethod.POST
         val req = BaseReq()
@@ -190,7 +185,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
     }
 
     override fun selCities(): Observable<BaseResp<List<CityEntity>>> {
-        val adapter = this.adapter
         val endPoint = HttpConstant.selCities
         val req = BaseReq()
         val method = HttpMethod.POST
@@ -218,7 +212,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
     }
 
     override fun selClassInfoByProductClass(): Observable<BaseResp<List<ProductClassResp>>> {
-        val adapter = this.adapter
         val endPoint = HttpConstant.selClassInfoByProductClass
         val req = BaseReq()
         val method = HttpMethod.POST
@@ -246,7 +239,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
     }
 
     override fun selProductsByClassId(productReq: ProductReq): Observable<BaseResp<List<ProductResp>>> {
-        val adapter = this.adapter
         val endPoint = HttpConstant.selProductsByClassId
         val method = HttpMethod.POST
         val did = DeviceInfoUtils.get().deviceId
@@ -273,7 +265,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
     }
 
     override fun selProductFishPlaces(bookingFishReq: BookingFishReq): Observable<BaseResp<List<FishPlaceInfoResp>>> {
-        val adapter = this.adapter
         val endPoint = HttpConstant.selProductFishPlaces
         val method = HttpMethod.POST
         val did = DeviceInfoUtils.get().deviceId
@@ -303,7 +294,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
         val param = hashMapOf<String, Any>()
         param[_startIndex] = startIndex
         param[_pageSize] = pageSize
-        val adapter = this.adapter
         val endPoint = HttpConstant.selMatchInfoList
         val method = HttpMethod.POST
         val req = BaseReq()
@@ -334,7 +324,6 @@ open class DemoServiceImpl : BaseService(), DemoService {
         val param = hashMapOf<String, Any>()
         param[_startIndex] = startIndex
         param[_pageSize] = pageSize
-        val adapter = this.adapter
         val endPoint = HttpConstant.selYdInfoList
         val method = HttpMethod.POST
         val req = BaseReq()
