@@ -10,8 +10,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import java.io.Serializable
-
 import me.telnozo.appui.R
 import me.telnozo.appui.bookingfish.fragment.LandFishFragment
 import me.telnozo.appui.bookingfish.fragment.SeaFishFragment
@@ -72,7 +70,7 @@ class BookingFishPlaceActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.tv_location).setOnClickListener {
             val intent = Intent(this@BookingFishPlaceActivity, SelCityActivity::class.java)
-            val cityEntity = entity as Serializable?
+            val cityEntity = entity
             if (cityEntity != null) {
                 intent.putExtra(HttpConstant._entity, cityEntity)
             }

@@ -58,9 +58,9 @@ class EventListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view_common).adapter = adapter
 
         loadMoreHelper = LoadMoreHelper.applyTo(findViewById<RecyclerView>(R.id.recycler_view_common))
-        loadMoreHelper!!.setLoadMoreEnable(false)//默认关闭上拉加载更多，直到第一页数据加载完毕打开
+        loadMoreHelper.setLoadMoreEnable(false)//默认关闭上拉加载更多，直到第一页数据加载完毕打开
 
-        loadMoreHelper!!.setLoadMoreListener(object : LoadMoreHelper.LoadMoreListener {
+        loadMoreHelper.setLoadMoreListener(object : LoadMoreHelper.LoadMoreListener {
             override fun onLoadMore(page: Int) {
                 if(startIndex != 1){
                     requestData()
@@ -92,16 +92,16 @@ class EventListActivity : BaseActivity() {
                 .subscribe(object : Consumer<BaseResp<List<MatchInfoResp>>> {
                     override fun accept(resp: BaseResp<List<MatchInfoResp>>) {
                         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout_common).isRefreshing = false
-                        loadMoreHelper!!.loadMoreComplete()
+                        loadMoreHelper.loadMoreComplete()
                         //是否相应成功并且也存在对应的数据
                         if (RequestUtils.isReqSuccAndHasData(resp)) {
                             val isFirstPage = startIndex == 1
                             //更新分页信息，根据比对list的长度与页数目决定是否打开加载更多功能，增加当前页
                             if(resp.data!!.size == pageSize){
                                 startIndex+=1
-                                loadMoreHelper!!.setLoadMoreEnable(true)
+                                loadMoreHelper.setLoadMoreEnable(true)
                             }else{
-                                loadMoreHelper!!.setLoadMoreEnable(false)
+                                loadMoreHelper.setLoadMoreEnable(false)
                             }
                             if(isFirstPage){
                                 //第一页则刷新，非第一页则更多
@@ -114,7 +114,7 @@ class EventListActivity : BaseActivity() {
                             * 1-需要关闭上拉加载更多，
                             * 2-在第一页的情况（下拉刷新）清空数据 ，其它页不清空
                             * */
-                            loadMoreHelper!!.setLoadMoreEnable(false)
+                            loadMoreHelper.setLoadMoreEnable(false)
                             if(startIndex == 1){
                                 adapter.clear()
                                 toast(resp.message)

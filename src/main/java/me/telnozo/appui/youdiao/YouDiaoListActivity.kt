@@ -27,7 +27,7 @@ class YouDiaoListActivity : BaseActivity() {
 
     lateinit var adapter: EventAdapter
     lateinit var loadMoreHelper: LoadMoreHelper
-    val service = ServiceFactory().createService(DemoService::class.java) as DemoService
+    val service = ServiceFactory().createService(DemoService::class.java)
     var startIndex = 1
     val pageSize = 20
 

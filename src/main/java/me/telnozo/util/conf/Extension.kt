@@ -204,7 +204,7 @@ fun Any.json() : String{
  */
 inline fun <reified T> String.gsonFromJson() : T{
     val gson = Gson()
-    return gson.fromJson<T>(this, T::class.java!!)
+    return gson.fromJson<T>(this, T::class.java)
 }
 
 /**

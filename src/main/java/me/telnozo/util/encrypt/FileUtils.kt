@@ -33,12 +33,12 @@ class FileUtils(var context: Context){
         val info = pm.getPackageArchiveInfo(Environment.getExternalStorageDirectory().absolutePath + "/msjw/" + filename + ".apk",
                 PackageManager.GET_ACTIVITIES)
         if (info != null) {
-            val appInfo = info!!.applicationInfo
+            val appInfo = info.applicationInfo
             if (appInfo == null) {
                 throw NullPointerException()
             }
 
-            packageName = appInfo!!.packageName
+            packageName = appInfo.packageName
         }
 
         if (packageName == null) {

@@ -20,7 +20,6 @@ import me.telnozo.common.BaseFragment
 import me.telnozo.common.WebViewActivity
 import me.telnozo.model.entity.WebViewEntity
 import me.telnozo.model.request.BookingFishReq
-import me.telnozo.model.response.FishPlaceInfoResp
 import me.telnozo.util.conf.HttpConstant
 import me.telnozo.util.conf.toast
 
@@ -71,7 +70,7 @@ class LandFishFragment : BaseFragment() {
             override fun onItemClick(parent: ViewGroup, view: View, position: Int) {
                 val entity = WebViewEntity().apply {
                     title = "钓场预定"
-                    this.url = (adapter.data[position] as FishPlaceInfoResp).productId
+                    this.url = adapter.data[position].productId
                 }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra(HttpConstant._entity, entity)

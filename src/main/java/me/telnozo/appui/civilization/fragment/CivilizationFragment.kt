@@ -10,8 +10,6 @@ import android.view.ViewGroup
 
 import io.reactivex.functions.Consumer
 
-import java.io.Serializable
-
 import me.telnozo.appui.R
 import me.telnozo.appui.headlines.adapter.CivilizationAdapter
 import me.telnozo.business.factory.ServiceFactory
@@ -54,12 +52,12 @@ class CivilizationFragment() : BaseFragment() {
             if (fishTeach) {
                 entity.title = "垂钓教学"
                 entity.url = adapter.data[position].content
-                activity.startActivity<WebViewActivity>(HttpConstant._entity, entity as Serializable)
+                activity.startActivity<WebViewActivity>(HttpConstant._entity, entity)
             }
             else {
                 entity.title = "文化"
                 entity.url = adapter.data[position].content
-                activity.startActivity<WebViewActivity>(HttpConstant._entity, entity as Serializable)
+                activity.startActivity<WebViewActivity>(HttpConstant._entity, entity)
 
             }
         }
@@ -112,7 +110,7 @@ class CivilizationFragment() : BaseFragment() {
                 })
     }
 
-    val service = ServiceFactory().createService(DemoService::class.java) as DemoService
+    val service = ServiceFactory().createService(DemoService::class.java)
     lateinit var loadMoreHelper: LoadMoreHelper
     var startIndex = 1
     val pageSize = 20

@@ -66,7 +66,7 @@ class HeadLinesFragment : BaseFragment() {
 
                 val entity = WebViewEntity()
                 entity.title = "热点详情"
-                entity.url = (adapter.data[position] as NewsResp).content
+                entity.url = adapter.data[position].content
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra(HttpConstant._entity, entity)
                 activity.startActivity(intent)

@@ -86,14 +86,14 @@ class ImportNewsFragment : BaseFragment() {
                 .subscribe(object : Consumer<BaseResp<List<NewsResp>>>{
                     override fun accept(t: BaseResp<List<NewsResp>>) {
                         swipe_refresh_layout_common.isRefreshing = false
-                        loadMoreHelper!!.loadMoreComplete()
+                        loadMoreHelper.loadMoreComplete()
                         if (RequestUtils.isReqSuccAndHasData(t)){
                             val firstPage = startIndex == 1
                             if(t.data!!.size == pageSize){
                                 startIndex++
-                                loadMoreHelper!!.setLoadMoreEnable(true)
+                                loadMoreHelper.setLoadMoreEnable(true)
                             } else {
-                                loadMoreHelper!!.setLoadMoreEnable(false)
+                                loadMoreHelper.setLoadMoreEnable(false)
                             }
                             if (firstPage){
                                 adapter.setData(t.data)
@@ -102,7 +102,7 @@ class ImportNewsFragment : BaseFragment() {
                             }
                         } else {
                             if(RequestUtils.isEmpty(t)){
-                                loadMoreHelper!!.setLoadMoreEnable(false)
+                                loadMoreHelper.setLoadMoreEnable(false)
                                 if (startIndex == 1){
                                     adapter.clear()
                                     activity.toast(t.message)

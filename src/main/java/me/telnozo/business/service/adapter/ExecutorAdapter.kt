@@ -45,9 +45,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
                 "swagger_ui" to "${System.currentTimeMillis()}")
         val filesMap: MutableMap<String, File> = linkedMapOf()
 
-        files?.forEach { (_key, _value) ->
-            val key = _key.toString()
-            val value = _value as File
+        files?.forEach { (key, value) ->
             filesMap[key] = value
         }
 
@@ -149,9 +147,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
                 "swagger_ui" to "${System.currentTimeMillis()}")
         val filesMap: MutableMap<String, File> = linkedMapOf()
 
-        files?.forEach { (_key, _value) ->
-            val key = _key.toString()
-            val value = _value as File
+        files?.forEach { (key, value) ->
             filesMap[key] = value
         }
 
@@ -192,9 +188,7 @@ open class ExecutorAdapter(var retrofitExecutor: RetrofitExecutor = RetrofitExec
                 "swagger_ui" to "${System.currentTimeMillis()}")
         val filesMap: MutableMap<String, File> = linkedMapOf()
 
-        files?.forEach { (_key, _value) ->
-            val key = _key.toString()
-            val value = _value as File
+        files?.forEach { (key, value) ->
             filesMap[key] = value
         }
 
