@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 /**
  * 条目接件点击状态改变
  */
-public abstract interface OnItemChildCheckedChangeListener {
+public interface OnItemChildCheckedChangeListener {
     /**
      * 条目子View状态改变事件
      */

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 条目子View点击事件
  */
-public abstract interface OnItemChildClickListener {
+public interface OnItemChildClickListener {
     /**
      * Item子View点击事件
      */

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 条目子View长按监听
  */
-public abstract interface OnItemChildLongClickListener {
+public interface OnItemChildLongClickListener {
     /**
      * Item子View长按事件监听
      */

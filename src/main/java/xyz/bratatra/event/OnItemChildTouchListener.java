@@ -8,7 +8,7 @@ import xyz.bratatra.viewholder.RecyclerViewHolder;
 /**
  * 条目子View接触监听
  */
-public abstract interface OnItemChildTouchListener {
+public interface OnItemChildTouchListener {
     /**
      * Item子View接触监听
      */

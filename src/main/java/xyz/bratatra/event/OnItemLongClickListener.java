@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 条目长按监听
  */
-public abstract interface OnItemLongClickListener {
+public interface OnItemLongClickListener {
     /**
      * 条目长按事件监听
      */

@@ -50,7 +50,7 @@ class SeaFishFragment : BaseFragment() {
         loadMoreHelper = LoadMoreHelper.applyTo(recycler_view_common)
         loadMoreHelper.setLoadMoreEnable(false)
         loadMoreHelper.setLoadMoreListener(object : LoadMoreHelper.LoadMoreListener {
-            override fun onLoadMore(it: Int) {
+            override fun onLoadMore(page: Int) {
                 if (startIndex != 1) {
                     requestData(cityId)
                 }

@@ -50,7 +50,7 @@ class ImportNewsFragment : BaseFragment() {
         loadMoreHelper = LoadMoreHelper.applyTo(recycler_view_common)
         loadMoreHelper.setLoadMoreEnable(false)
         loadMoreHelper.setLoadMoreListener(object : LoadMoreHelper.LoadMoreListener{
-            override fun onLoadMore(it: Int) {
+            override fun onLoadMore(page: Int) {
                 // the first page is loaded by the initial request or a refresh
                 if (startIndex != 1) {
                     requestData()
