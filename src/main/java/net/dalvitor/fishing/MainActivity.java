@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 	private UpdateManager mUpdateManager;
 
 	private int screen_width;
-	private int screen_hight;
+	private int screen_height;
 
 	private int h1;
 	private int h2;
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 
 		screen_width = dm.widthPixels;
-		screen_hight = dm.heightPixels;
+		screen_height = dm.heightPixels;
 
 		h1 = (screen_width + 60) / 4 + 60;
 		h2 = screen_width - h1 + 50;
@@ -358,7 +358,7 @@ public class MainActivity extends Activity {
 					+ ContantsUtil.localVersion);
 			Log.e("TAG", "ContantsUtil.serverVersion:"
 					+ ContantsUtil.serverVersion);
-			checkUpadte();
+			checkUpdate();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	public void checkUpadte() {
+	public void checkUpdate() {
 		if (ContantsUtil.localVersion < ContantsUtil.serverVersion) {
 			mUpdateManager.checkUpdateInfo();
 		}

@@ -102,7 +102,7 @@ public class ClassicHomeTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         ContantsUtil.serverVersion = ContantsUtil.localVersion;
-        main.checkUpadte();
+        main.checkUpdate();
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -17,7 +17,7 @@ class FileUtils(var context: Context){
         context.startActivity(intent)
     }
 
-    fun srartApp(packageName: String) {
+    fun startApp(packageName: String) {
         val intent = context.packageManager.getLaunchIntentForPackage(packageName)
         if (null != intent) {
             context.startActivity(intent)
@@ -48,7 +48,7 @@ class FileUtils(var context: Context){
         return packageName
     }
 
-    fun isAvilible(context: Context, packageName: String): Boolean {
+    fun isAvailable(context: Context, packageName: String): Boolean {
         val packageManager = context.packageManager
         //获取所有已安装程序的包信息
         val packageInfos = packageManager

@@ -148,18 +148,18 @@ public class BookingActivity extends Activity {
 	@SuppressLint("ShowToast")
 	public void onBackPressed() {
 
-		String rerturnString = null;
+		String returnString = null;
 		String urlString = booking_web_view.getUrl();
 		if (urlString != null && urlString.indexOf("//") > 0) {
 			String[] arrays = urlString.split("\\//");
 			arrays = arrays[1].split("\\/");
 			int num = arrays.length - 1;
-			rerturnString = arrays[num].split("\\?")[0];
-			Log.e("LAG", "rerturnString--------" + rerturnString);
+			returnString = arrays[num].split("\\?")[0];
+			Log.e("LAG", "returnString--------" + returnString);
 		}
 
 		// 在 returnurl 页面上不处理返回键
-		if (rerturnString == null || !rerturnString.equals("returnurl")) {
+		if (returnString == null || !returnString.equals("returnurl")) {
 			if (booking_web_view.canGoBack()) {
 				booking_web_view.goBack();
 			} else {
@@ -177,12 +177,12 @@ public class BookingActivity extends Activity {
 
 	}
 
-	private boolean isHaveBaiduMap(String uri) {
+	private boolean isHaveBaiduMap(String packageName) {
 		PackageInfo packageInfo = null;
 		Boolean isHaveBaiduMap = false;
 
 		try {
-			packageInfo = getPackageManager().getPackageInfo(uri,
+			packageInfo = getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			packageInfo = null;
@@ -199,7 +199,7 @@ public class BookingActivity extends Activity {
 		return isHaveBaiduMap;
 	}
 
-	private void navitaiongMapForAndroid(String currentLat, String currentLon,
+	private void navigationMapForAndroid(String currentLat, String currentLon,
 			String title, String content) {
 		Log.e("TAG", "currentLat::::" + currentLat);
 		Log.e("TAG", "currentLon::::" + currentLon);
@@ -220,8 +220,8 @@ public class BookingActivity extends Activity {
 	public final class RedJavascriptInterface {
 
 		@JavascriptInterface
-		public void isFirstMe(boolean isFristMe) {
-			isCloseTheWindow = isFristMe;
+		public void isFirstMe(boolean isFirstMe) {
+			isCloseTheWindow = isFirstMe;
 			if (isCloseTheWindow) {
 				finish();
 			} else {
@@ -233,7 +233,7 @@ public class BookingActivity extends Activity {
 					}
 				});
 			}
-			Log.e("TAG", "" + isFristMe);
+			Log.e("TAG", "" + isFirstMe);
 		}
 
 		@JavascriptInterface
@@ -250,7 +250,7 @@ public class BookingActivity extends Activity {
 			Log.e("TAG", "daohang 导航");
 			Log.e("TAG", "daohang 导航" + isHaveBaiduMap("com.baidu.BaiduMap"));
 			if (isHaveBaiduMap("com.baidu.BaiduMap")) {
-				navitaiongMapForAndroid(lat, lon, title, content);
+				navigationMapForAndroid(lat, lon, title, content);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(BookingActivity.this);
 				builder.setMessage("为了更好的为您提供服务，建议您去应用市场下载百度地图:-D");

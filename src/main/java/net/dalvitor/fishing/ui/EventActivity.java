@@ -69,8 +69,8 @@ public class EventActivity extends Activity {
 	public final class RedJavascriptInterface {
 
 		@JavascriptInterface
-		public void isFirstMe(boolean isFristMe) {
-			isCloseTheWindow = isFristMe;
+		public void isFirstMe(boolean isFirstMe) {
+			isCloseTheWindow = isFirstMe;
 			if (isCloseTheWindow) {
 				finish();
 			} else {
@@ -82,7 +82,7 @@ public class EventActivity extends Activity {
 					}
 				});
 			}
-			Log.e("TAG", "" + isFristMe);
+			Log.e("TAG", "" + isFirstMe);
 		}
 	}
 

@@ -122,8 +122,8 @@ public class HeadlinesActivity extends Activity {
 	public final class RedJavascriptInterface {
 
 		@JavascriptInterface
-		public void isFirstMe(boolean isFristMe) {
-			isCloseTheWindow = isFristMe;
+		public void isFirstMe(boolean isFirstMe) {
+			isCloseTheWindow = isFirstMe;
 			if (isCloseTheWindow) {
 				finish();
 			} else {
@@ -135,7 +135,7 @@ public class HeadlinesActivity extends Activity {
 					}
 				});
 			}
-			Log.e("TAG", "" + isFristMe);
+			Log.e("TAG", "" + isFirstMe);
 		}
 	}
 

@@ -46,8 +46,8 @@ public class LoginActivity extends Activity {
 	public final class RedJavascriptInterface {
 
 		@JavascriptInterface
-		public void isFirstMe(boolean isFristMe) {
-			if (isFristMe) {
+		public void isFirstMe(boolean isFirstMe) {
+			if (isFirstMe) {
 				finish();
 			} else {
 				// 页面从JavaBridge线程调用，WebView只能在主线程操作

@@ -83,12 +83,12 @@ public final class ConverterFactoryPro extends Converter.Factory
                 || type == short.class
                 || type == Short.class)
         {
-            converter = RequestBodyConverterPro.BaseResponseBodyConverter.INSTANCE;
+            converter = RequestBodyConverterPro.BaseRequestBodyConverter.INSTANCE;
         }
         else
         {
             TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-            converter = new RequestBodyConverterPro.GsonResponseBodyConverter<>(gson, adapter);
+            converter = new RequestBodyConverterPro.GsonRequestBodyConverter<>(gson, adapter);
         }
         return converter;
     }

@@ -25,7 +25,7 @@ final class RequestBodyConverterPro
     {
     }
 
-    enum BaseResponseBodyConverter implements Converter<Object, RequestBody>
+    enum BaseRequestBodyConverter implements Converter<Object, RequestBody>
     {
         INSTANCE;
 
@@ -36,12 +36,12 @@ final class RequestBodyConverterPro
         }
     }
 
-    static final class GsonResponseBodyConverter<T> implements Converter<T, RequestBody>
+    static final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody>
     {
         private final Gson gson;
         private final TypeAdapter<T> adapter;
 
-        GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter)
+        GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter)
         {
             this.gson = gson;
             this.adapter = adapter;
