@@ -286,44 +286,44 @@ public class MainActivity extends Activity {
 				localCity = localCity == null ? "济南" : localCity;
 				myIntent.putExtra("localCity", localCity);
 				myIntent.putExtra("localUrl",
-						"http://203.0.113.10:8090/wap/weather/index");
+						ContantsUtil.URL_WEATHER);
 				startActivity(myIntent);
 
 				break;
 
 			case R.id.btn_main_more:
 				myIntent.putExtra("localUrl",
-						"http://203.0.113.10:8090/wap/center/personalCenter");
+						ContantsUtil.URL_LOGIN);
 				startActivity(myIntent);
 				break;
 
 			case R.id.btn_main_headlines:
 				myIntent.putExtra("localUrl",
-						"http://203.0.113.10:8090/wap/news/index");
+						ContantsUtil.URL_HEADLINES);
 				startActivity(myIntent);
 				break;
 
 			case R.id.btn_main_event:
 				myIntent.putExtra("localUrl",
-						"http://203.0.113.10:8090/wap/match/index");
+						ContantsUtil.URL_EVENT);
 				startActivity(myIntent);
 				break;
 
 			case R.id.btn_main_booking:
 				myIntent.putExtra("localUrl",
-						"http://203.0.113.10:8090/wap/product/seaFishingProductList");
+						ContantsUtil.URL_BOOKING);
 				startActivity(myIntent);
 				break;
 
 			case R.id.btn_main_mall:
 				myIntent.putExtra("localUrl",
-						"http://203.0.113.10:8090/wap/category/initPage");
+						ContantsUtil.URL_MALL);
 				startActivity(myIntent);
 				break;
 
 			case R.id.btn_main_civilization:
 				myIntent.putExtra("localUrl",
-						"http://203.0.113.10:8090/wap/school/index");
+						ContantsUtil.URL_CIVILIZATION);
 				startActivity(myIntent);
 				break;
 			}

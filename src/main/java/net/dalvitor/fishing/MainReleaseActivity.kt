@@ -27,6 +27,7 @@ import me.telnozo.model.response.NewsResp
 import me.telnozo.util.conf.startActivity
 import me.telnozo.util.conf.toast
 import net.dalvitor.fishing.ui.TotalWebViewActivity
+import net.dalvitor.fishing.utils.ContantsUtil
 import java.util.Timer
 import java.util.TimerTask
 
@@ -54,21 +55,21 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
 
                 localCity = if (localCity == null) "济南" else localCity
                 jumpIntent.putExtra("localCity", localCity)
-                jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/weather/index")
+                jumpIntent.putExtra("localUrl", ContantsUtil.URL_WEATHER)
                 startActivity(jumpIntent)
             }
         })
 
         iv_mine.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/center/personalCenter")
+                jumpIntent.putExtra("localUrl", ContantsUtil.URL_LOGIN)
                 startActivity(jumpIntent)
             }
         })
 
         iv_vip.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/customization/add")
+                jumpIntent.putExtra("localUrl", ContantsUtil.URL_VIP)
                 startActivity(jumpIntent)
             }
         })
@@ -76,7 +77,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         iv_dcyd.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (useWeb) {
-                    jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/product/seaFishingProductList")
+                    jumpIntent.putExtra("localUrl", ContantsUtil.URL_BOOKING)
                     startActivity(jumpIntent)
                 } else {
                     startActivity<BookingFishPlaceActivity>()
@@ -89,7 +90,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         iv_cdjx.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (useWeb) {
-                    jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/teaching/index")
+                    jumpIntent.putExtra("localUrl", ContantsUtil.URL_TEACH)
                     startActivity(jumpIntent)
                 } else {
                     startActivity<FishTeachListActivity>()
@@ -100,7 +101,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         tv_toutiao.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (useWeb) {
-                    jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/news/index")
+                    jumpIntent.putExtra("localUrl", ContantsUtil.URL_HEADLINES)
                     startActivity(jumpIntent)
                 } else {
                     startActivity<HeadLinesActivity>()
@@ -112,7 +113,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         tv_wenhua.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (useWeb) {
-                    jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/school/index")
+                    jumpIntent.putExtra("localUrl", ContantsUtil.URL_CIVILIZATION)
                     startActivity(jumpIntent)
                 } else {
                     startActivity<CivilizationListActivity>()
@@ -124,7 +125,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         tv_saishi.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (useWeb) {
-                    jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/match/index")
+                    jumpIntent.putExtra("localUrl", ContantsUtil.URL_EVENT)
                     startActivity(jumpIntent)
                 } else {
                     startActivity<EventListActivity>()
@@ -135,7 +136,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         tv_youdiao.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (useWeb) {
-                    jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/yd/index")
+                    jumpIntent.putExtra("localUrl", ContantsUtil.URL_YOU_DIAO)
                     startActivity(jumpIntent)
                 } else {
                     startActivity<YouDiaoListActivity>()
@@ -146,7 +147,7 @@ class MainReleaseActivity : BaseActivity(), TencentLocationListener {
         tv_shangcheng.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (useWeb) {
-                    jumpIntent.putExtra("localUrl", "http://203.0.113.10:8090/wap/category/initPage")
+                    jumpIntent.putExtra("localUrl", ContantsUtil.URL_MALL)
                     startActivity(jumpIntent)
                 } else {
                     startActivity<MallListActivity>()

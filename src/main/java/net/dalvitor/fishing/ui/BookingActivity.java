@@ -23,6 +23,7 @@ import java.io.File;
 import java.net.URISyntaxException;
 
 import net.dalvitor.fishing.R;
+import net.dalvitor.fishing.utils.ContantsUtil;
 import net.dalvitor.fishing.utils.HongWebViewClient;
 
 @SuppressLint({ "SetJavaScriptEnabled", "InlinedApi" })
@@ -140,8 +141,7 @@ public class BookingActivity extends Activity {
 		booking_web_view.setWebViewClient(hongWebViewClient);
 
 		booking_web_view
-				.loadUrl("http://203.0.113.10:8090" +
-						"/wap/product/seaFishingProductList");
+				.loadUrl(ContantsUtil.URL_BOOKING);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class BookingActivity extends Activity {
 				navigationMapForAndroid(lat, lon, title, content);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(BookingActivity.this);
-				builder.setMessage("为了更好的为您提供服务，建议您去应用市场下载百度地图:-D");
+				builder.setMessage(ContantsUtil.HINT_HAVE_NO_BAIDUMAP);
 				builder.setTitle("提示");
 				builder.setNegativeButton("知道了",new android.content.DialogInterface.OnClickListener() {
 

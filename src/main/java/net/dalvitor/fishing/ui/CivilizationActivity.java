@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import net.dalvitor.fishing.R;
+import net.dalvitor.fishing.utils.ContantsUtil;
 import net.dalvitor.fishing.utils.HongWebViewClient;
 
 public class CivilizationActivity extends Activity {
@@ -52,7 +53,7 @@ public class CivilizationActivity extends Activity {
 		civilization_web_view.addJavascriptInterface(
 				new CivilizationActivity.RedJavascriptInterface(), "red");
 
-		String url = "http://203.0.113.10:8090" + "/wap/school/index";
+		String url = ContantsUtil.URL_CIVILIZATION;
 
 		civilization_web_view.loadUrl(url);
 	}

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import java.io.File;
 
 import net.dalvitor.fishing.R;
+import net.dalvitor.fishing.utils.ContantsUtil;
 import net.dalvitor.fishing.utils.HongWebViewClient;
 
 public class HeadlinesActivity extends Activity {
@@ -25,7 +26,7 @@ public class HeadlinesActivity extends Activity {
 
 	// 开启沉浸式状态栏
 	public static void setTranslucent(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = activity.getWindow();
 			// 添加Flag把状态栏设为透明
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -105,7 +106,7 @@ public class HeadlinesActivity extends Activity {
 		headlines_web_view.addJavascriptInterface(
 				new HeadlinesActivity.RedJavascriptInterface(), "red");
 
-		String url = "http://203.0.113.10:8090" + "/wap/news/index";
+		String url = ContantsUtil.URL_HEADLINES;
 
 		headlines_web_view.loadUrl(url);
 	}

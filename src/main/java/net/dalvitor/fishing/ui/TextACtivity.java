@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import net.dalvitor.fishing.R;
+import net.dalvitor.fishing.utils.ContantsUtil;
 
 public class TextACtivity extends Activity {
 	private ImageView imageview;
@@ -37,7 +38,7 @@ public class TextACtivity extends Activity {
 	}
 	private void saveBitmap(Bitmap bitmap) {
 		try {
-			String path = Environment.getExternalStorageDirectory().getPath() + "/fisherman_head_image" + ".jpg";
+			String path = Environment.getExternalStorageDirectory().getPath() + "/" + ContantsUtil.IMAGE_FILE_NAME;
 			Log.e("TAG", "path is " + path);
 			OutputStream outputStream = new FileOutputStream(path);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
